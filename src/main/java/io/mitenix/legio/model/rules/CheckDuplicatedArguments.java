@@ -3,12 +3,17 @@ package io.mitenix.legio.model.rules;
 import io.mitenix.tara.language.model.Mogram;
 import io.mitenix.tara.language.model.rules.MogramRule;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 public class CheckDuplicatedArguments implements MogramRule {
 	/**
-	 * Returns true for every node, so this rule never rejects one.
+	 * Rejects a RunConfiguration that holds two Argument components with the same name.
 	 */
 	@Override
 	public boolean accept(Mogram node) {
-		return true;
+		Set<List<Object>> names = new HashSet<>();
+		return node.components().stream().filter(c -> c.type().equals("Argument")).allMatch(c -> names.add(c.values("", "name")));
 	}
 }

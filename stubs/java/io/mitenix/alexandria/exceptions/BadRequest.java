@@ -1,0 +1,8 @@
+// Stand-in for the REST framework that ApiAccessor calls: plain JDK HTTP and Gson do the work.
+package io.mitenix.alexandria.exceptions;
+
+public class BadRequest extends AlexandriaException {
+	public BadRequest(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the language framework that loads Legio (the model compiler is not rebuilt): only what Legio,
+// its rules and the host example call.
+package io.mitenix.tara.language.model.rules;
+
+import io.mitenix.tara.language.model.Mogram;
+
+public interface MogramRule extends Rule<Mogram> {
+}
