@@ -1,49 +1,68 @@
 // Stand-in for the REST framework that ApiAccessor calls: plain JDK HTTP and Gson do the work.
 package io.mitenix.alexandria.restaccessor.core;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Flow;
 import java.util.function.Consumer;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-
 /**
- * Reads streams of lines from http addresses, each on a daemon thread, and hands every line to its listener.
+ * Reads streams of lines from http addresses, in the background, and hands every line to its listener.
  */
 public class RestAccessorNotifier {
-	private final List<HttpURLConnection> connections = new CopyOnWriteArrayList<>();
+	private final HttpClient client = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build();
+	private final List<Stream> streams = new CopyOnWriteArrayList<>();
 
 	public void listen(Consumer<String> listener, String address) {
-		HttpURLConnection connection;
-		try {
-			connection = (HttpURLConnection) new URL(address).openConnection();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		connections.add(connection);
-		Thread thread = new Thread(() -> {
-			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), UTF_8))) {
-				for (String line = reader.readLine(); line != null && connections.contains(connection); line = reader.readLine())
-					listener.accept(line);
-			} catch (IOException e) {
-				// The stream ended or was closed.
-			}
-		}, "listening to " + address);
-		thread.setDaemon(true);
-		thread.start();
+		Stream stream = new Stream(listener);
+		streams.add(stream);
+		client.sendAsync(HttpRequest.newBuilder(URI.create(address)).build(), BodyHandlers.fromLineSubscriber(stream));
 	}
 
 	/**
 	 * Ends every stream this notifier opened.
 	 */
 	public void close() {
-		connections.forEach(HttpURLConnection::disconnect);
-		connections.clear();
+		streams.forEach(Stream::close);
+		streams.clear();
+	}
+
+	private static class Stream implements Flow.Subscriber<String> {
+		private final Consumer<String> listener;
+		private Flow.Subscription subscription;
+		private volatile boolean closed;
+
+		private Stream(Consumer<String> listener) {
+			this.listener = listener;
+		}
+
+		private synchronized void close() {
+			closed = true;
+			if (subscription != null) subscription.cancel();
+		}
+
+		@Override
+		public synchronized void onSubscribe(Flow.Subscription subscription) {
+			this.subscription = subscription;
+			if (closed) subscription.cancel();
+			else subscription.request(Long.MAX_VALUE);
+		}
+
+		@Override
+		public void onNext(String line) {
+			if (!closed) listener.accept(line);
+		}
+
+		@Override
+		public void onError(Throwable error) {
+		}
+
+		@Override
+		public void onComplete() {
+		}
 	}
 }
