@@ -39,6 +39,7 @@ public class BoxExample {
 			System.out.println("postBot: " + accessor.postBot("processes " + server, "Europe/Madrid").text());
 			Thread.sleep(1000);
 			accessor.stopListenLog();
+			System.out.println("stopListenLog: no more log lines");
 		} catch (AlexandriaException e) {
 			System.out.println(e.getClass().getSimpleName() + ": " + e.message());
 		}
