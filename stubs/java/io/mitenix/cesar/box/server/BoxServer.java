@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,9 +144,12 @@ public class BoxServer {
 		}
 	}
 
+	private Optional<Server> find(String id) {
+		return state.servers.stream().filter(server -> server.info.id().equals(id)).findFirst();
+	}
+
 	private Server server(String id) throws Refusal {
-		return state.servers.stream().filter(server -> server.info.id().equals(id)).findFirst()
-				.orElseThrow(() -> new Refusal(404, "no server " + id));
+		return find(id).orElseThrow(() -> new Refusal(404, "no server " + id));
 	}
 
 	private List<Process> processesOf(String serverId) {
@@ -186,8 +190,7 @@ public class BoxServer {
 			throw new Refusal(400, "the deployment is not valid JSON");
 		}
 		if (deployment == null) throw new Refusal(400, "no deployment part");
-		Server server = state.servers.stream().filter(s -> s.info.id().equals(deployment.destinationServer())).findFirst()
-				.orElseThrow(() -> new Refusal(400, "no server " + deployment.destinationServer()));
+		Server server = find(deployment.destinationServer()).orElseThrow(() -> new Refusal(400, "no server " + deployment.destinationServer()));
 		if (!Boolean.TRUE.equals(server.info.active())) throw new Refusal(403, "server " + server.info.id() + " is not active");
 		Process process = new Process();
 		process.info = new ProcessInfo().id(deployment.artifactId()).serverId(server.info.id()).groupId(deployment.groupId())
@@ -216,7 +219,7 @@ public class BoxServer {
 		if (words.length == 1 && words[0].equals("servers"))
 			return state.servers.stream().map(s -> s.info.id() + (Boolean.TRUE.equals(s.info.active()) ? " (active)" : " (inactive)")).collect(Collectors.joining(", "));
 		if (words.length == 2 && words[0].equals("processes")) {
-			if (state.servers.stream().noneMatch(s -> s.info.id().equals(words[1]))) return "There is no server " + words[1] + ".";
+			if (find(words[1]).isEmpty()) return "There is no server " + words[1] + ".";
 			List<Process> processes = processesOf(words[1]);
 			if (processes.isEmpty()) return words[1] + " runs no process.";
 			return processes.stream().map(p -> p.info.id() + (Boolean.TRUE.equals(p.status.running()) ? " (running)" : " (stopped)")).collect(Collectors.joining(", "));
