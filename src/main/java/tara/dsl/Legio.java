@@ -850,8 +850,8 @@ public class Legio extends Tara {
             g.def("Repository")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Repository.Release", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                    RuleFactory.component("Repository.Snapshot", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Repository.Release", Arrays.asList(new Size(0, 1)), Instance),
+                                    RuleFactory.component("Repository.Snapshot", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.parameter("identifier", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal)
                             )
                             .assume(stashNodeName("Repository"), isInstance())
