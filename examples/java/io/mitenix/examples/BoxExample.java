@@ -6,6 +6,7 @@ import io.mitenix.cesar.box.schemas.ProcessDeployment;
 import io.mitenix.cesar.box.schemas.ProcessInfo;
 import io.mitenix.cesar.box.schemas.ProcessStatus;
 import io.mitenix.cesar.box.schemas.ServerInfo;
+import io.mitenix.cesar.box.schemas.ServerLog;
 import io.mitenix.cesar.box.schemas.ServerStatus;
 
 import java.net.URL;
@@ -36,6 +37,8 @@ public class BoxExample {
 			ProcessStatus processStatus = accessor.getProcessStatus(server, "hello");
 			System.out.println("getProcessStatus: running " + processStatus.running() + ", debug " + processStatus.debug());
 			System.out.println("getProcessLog page 0:\n" + accessor.getProcessLog(server, "hello", 0));
+			for (ServerLog entry : accessor.getServerLog(server))
+				System.out.println("getServerLog: " + entry.ts() + " " + entry.level() + " " + entry.message());
 			System.out.println("postBot: " + accessor.postBot("processes " + server, "Europe/Madrid").text());
 			Thread.sleep(1000);
 			accessor.stopListenLog();

@@ -18,6 +18,7 @@ import io.mitenix.cesar.box.schemas.ProcessDeployment;
 import io.mitenix.cesar.box.schemas.ProcessInfo;
 import io.mitenix.cesar.box.schemas.ProcessStatus;
 import io.mitenix.cesar.box.schemas.ServerInfo;
+import io.mitenix.cesar.box.schemas.ServerLog;
 import io.mitenix.cesar.box.schemas.ServerStatus;
 
 import java.io.File;
@@ -196,11 +197,12 @@ public class ApiAccessor {
 		}
 	}
 
-	public ServerStatus getServerLog(String server) throws BadRequest, Unauthorized, InternalServerError {
-		RequestBuilder.Request request = new RequestBuilder(url).timeOut(timeoutMillis).bearerAuth(this.token).build(RequestBuilder.Method.GET, "//servers/" + server + "/status");
+	public List<ServerLog> getServerLog(String server) throws BadRequest, Unauthorized, InternalServerError {
+		RequestBuilder.Request request = new RequestBuilder(url).timeOut(timeoutMillis).bearerAuth(this.token).build(RequestBuilder.Method.GET, "//servers/" + server + "/log");
 		try {
 			Response response = request.execute();
-			return ResponseAdapter.adapt(response.content(), ServerStatus.class);
+			return ResponseAdapter.adapt(response.content(), new TypeToken<ArrayList<ServerLog>>() {
+			}.getType());
 		} catch (AlexandriaException e) {
 			if (e instanceof BadRequest) throw (BadRequest) e;
 			if (e instanceof Unauthorized) throw (Unauthorized) e;

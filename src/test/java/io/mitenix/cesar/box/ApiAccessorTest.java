@@ -10,6 +10,7 @@ import io.mitenix.cesar.box.schemas.ProcessDeployment;
 import io.mitenix.cesar.box.schemas.ProcessInfo;
 import io.mitenix.cesar.box.schemas.ProcessStatus;
 import io.mitenix.cesar.box.schemas.ServerInfo;
+import io.mitenix.cesar.box.schemas.ServerLog;
 import io.mitenix.cesar.box.schemas.ServerStatus;
 import io.mitenix.cesar.box.server.BoxServer;
 import org.junit.jupiter.api.AfterEach;
@@ -72,6 +73,7 @@ class ApiAccessorTest {
 		ProcessStatus status = accessor.getProcessStatus("alpha", "hello");
 		assertTrue(status.running() && status.debug());
 		assertTrue(accessor.getProcessLog("alpha", "hello", 0).matches("(?s).* deployed io.mitenix:hello:1.0.0\n.* started in debug mode"));
+		assertEquals(List.of("booted", "hello deployed io.mitenix:hello:1.0.0", "hello started in debug mode"), accessor.getServerLog("alpha").stream().map(ServerLog::message).toList());
 	}
 
 	@Test

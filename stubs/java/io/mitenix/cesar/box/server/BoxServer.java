@@ -15,6 +15,7 @@ import io.mitenix.cesar.box.schemas.ProcessDeployment;
 import io.mitenix.cesar.box.schemas.ProcessInfo;
 import io.mitenix.cesar.box.schemas.ProcessStatus;
 import io.mitenix.cesar.box.schemas.ServerInfo;
+import io.mitenix.cesar.box.schemas.ServerLog;
 import io.mitenix.cesar.box.schemas.ServerStatus;
 
 import java.io.IOException;
@@ -118,6 +119,8 @@ public class BoxServer {
 			case "GET servers/*/status":
 				Server server = server(path.get(1));
 				return gson.toJson(server.status.ts(Instant.now()).id(server.info.id()).processes(processesOf(server.info.id()).size()));
+			case "GET servers/*/log":
+				return gson.toJson(server(path.get(1)).log);
 			case "GET servers/*/processes":
 				return gson.toJson(processesOf(server(path.get(1)).info.id()).stream().map(process -> process.info).toList());
 			case "GET servers/*/processes/*":
@@ -228,8 +231,10 @@ public class BoxServer {
 	}
 
 	private void record(Process process, String event) {
-		String line = Instant.now() + " " + event;
+		Instant now = Instant.now();
+		String line = now + " " + event;
 		process.log.add(line);
+		find(process.info.serverId()).ifPresent(server -> server.log.add(new ServerLog().ts(now).level("INFO").message(process.info.id() + " " + event)));
 		publish("log " + process.info.id(), line);
 	}
 
@@ -282,6 +287,7 @@ public class BoxServer {
 	private static class Server {
 		private ServerInfo info;
 		private ServerStatus status = new ServerStatus();
+		private List<ServerLog> log = new ArrayList<>();
 	}
 
 	private static class Process {
