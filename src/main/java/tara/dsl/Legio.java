@@ -46,20 +46,20 @@ public class Legio extends Tara {
     public Legio() {
         // The def under the empty name lists the concepts accepted directly at the top of a model.
         // Artifact is Size(1, 1) and Named, so a model needs exactly one named Artifact. Project
-        // is limited to at most one. 2147483647 is Integer.MAX_VALUE and stands for the open upper
-        // bound "*" of a source cardinality. The four Artifact.Imports subtypes are listed here as
-        // well as inside Imports.
+        // is limited to at most one. Integer.MAX_VALUE stands for the open upper bound "*" of a
+        // source cardinality. The four Artifact.Imports subtypes are listed here as well as inside
+        // Imports.
         def("")
                 .with(context("")
                         .has(
                                 RuleFactory.component("Artifact", Arrays.asList(new Size(1, 1), new Named()), Instance),
                                 RuleFactory.component("RunConfiguration", Arrays.asList(new CheckDuplicatedArguments()), Instance),
                                 RuleFactory.component("Server", Arrays.asList(new Named()), Instance),
-                                RuleFactory.component("Repository", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                RuleFactory.component("Artifact.Imports.Compile", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                RuleFactory.component("Artifact.Imports.Runtime", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                RuleFactory.component("Artifact.Imports.Provided", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                RuleFactory.component("Artifact.Imports.Test", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                RuleFactory.component("Repository", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                RuleFactory.component("Artifact.Imports.Compile", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                RuleFactory.component("Artifact.Imports.Runtime", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                RuleFactory.component("Artifact.Imports.Provided", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                RuleFactory.component("Artifact.Imports.Test", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                 RuleFactory.component("Project", Arrays.asList(new Size(0, 1), new Named()), Instance)
                         )
                         .assume(stashNodeName(""))
@@ -102,7 +102,7 @@ public class Legio extends Tara {
                     .with(g.context("Concept", "MetaConcept")
                             .has(
                                     RuleFactory.component("Artifact.License", Arrays.asList(new Size(0, 1)), Instance),
-                                    RuleFactory.component("Artifact.Dsl", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Artifact.Dsl", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                     RuleFactory.component("Artifact.Model", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.component("Artifact.Box", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.component("Artifact.DataHub", Arrays.asList(new Size(0, 1), new CheckVersionFollower()), Instance),
@@ -110,9 +110,9 @@ public class Legio extends Tara {
                                     RuleFactory.component("Artifact.Imports", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.component("Artifact.WebImports", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.component("Artifact.Code", Arrays.asList(new Size(0, 1)), Instance),
-                                    RuleFactory.component("Artifact.MitenixPlugin", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Artifact.MitenixPlugin", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                     RuleFactory.component("Artifact.Package", Arrays.asList(new Size(0, 1)), Instance),
-                                    RuleFactory.component("Parameter", Arrays.asList(new Size(0, 2147483647)), Component, Instance),
+                                    RuleFactory.component("Parameter", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Component, Instance),
                                     RuleFactory.component("Artifact.Distribution", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.component("Artifact.QualityAnalytics", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.component("Artifact.Deployment", Arrays.asList(new MustHaveDistribution()), Instance),
@@ -159,7 +159,7 @@ public class Legio extends Tara {
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(0, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(0, 1), 2, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("generationPackage", STRING, "", new Size(0, 1), 3, "io.mitenix.legio.model", null, Terminal),
-                                    RuleFactory.parameter("exclude", WORD, "", new Size(0, 2147483647), 4, "io.mitenix.legio.model", new WordRule(Arrays.asList("ExcludeCodeBaseGeneration", "ExcludeLanguageGeneration")), Terminal)
+                                    RuleFactory.parameter("exclude", WORD, "", new Size(0, Integer.MAX_VALUE), 4, "io.mitenix.legio.model", new WordRule(Arrays.asList("ExcludeCodeBaseGeneration", "ExcludeLanguageGeneration")), Terminal)
                             )
                             .assume(stashNodeName("Artifact$Dsl$Builder"), isInstance())
                             .doc("io.mitenix.legio.model.Artifact$Dsl$Builder", "Main.tara", 11, "Concept:{0..1} Builder\n\t\t\tvar string groupId = empty\n\t\t\tvar string artifactId = empty\n\t\t\tvar string version = empty\n\t\t\tvar string generationPackage = empty\n\t\t\tvar word[]:{ExcludeCodeBaseGeneration ExcludeLanguageGeneration} exclude = empty\n\t\t")
@@ -250,7 +250,7 @@ public class Legio extends Tara {
                                     RuleFactory.parameter("sdkVersion", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("sdk", STRING, "", new Size(0, 1), 3, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("outLanguage", STRING, "", new Size(0, 1), 4, "io.mitenix.legio.model", new NativeRule("", "", Arrays.asList()), Terminal),
-                                    RuleFactory.parameter("exclude", WORD, "", new Size(0, 2147483647), 5, "io.mitenix.legio.model", new WordRule(Arrays.asList("ExcludeFrameworkCode", "ExcludeLanguageCode")), Terminal)
+                                    RuleFactory.parameter("exclude", WORD, "", new Size(0, Integer.MAX_VALUE), 5, "io.mitenix.legio.model", new WordRule(Arrays.asList("ExcludeFrameworkCode", "ExcludeLanguageCode")), Terminal)
                             )
                             .assume(stashNodeName("Artifact$Model"), isInstance())
                             .doc("io.mitenix.legio.model.Artifact$Model", "Main.tara", 24, "Deprecated: Change by Dsl definiton")
@@ -284,7 +284,7 @@ public class Legio extends Tara {
             g.def("Artifact.DataHub")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, 2147483647))),
+                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, Integer.MAX_VALUE))),
                                     RuleFactory.parameter("groupId", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(1, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -301,7 +301,7 @@ public class Legio extends Tara {
             g.def("Artifact.Archetype")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, 2147483647))),
+                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, Integer.MAX_VALUE))),
                                     RuleFactory.parameter("groupId", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(1, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -362,7 +362,7 @@ public class Legio extends Tara {
             g.def("Artifact.Imports.Compile")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, 2147483647))),
+                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, Integer.MAX_VALUE))),
                                     RuleFactory.parameter("groupId", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(1, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -378,7 +378,7 @@ public class Legio extends Tara {
             g.def("Artifact.Imports.Runtime")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, 2147483647))),
+                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, Integer.MAX_VALUE))),
                                     RuleFactory.parameter("groupId", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(1, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -393,7 +393,7 @@ public class Legio extends Tara {
             g.def("Artifact.Imports.Provided")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, 2147483647))),
+                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, Integer.MAX_VALUE))),
                                     RuleFactory.parameter("groupId", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(1, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -408,7 +408,7 @@ public class Legio extends Tara {
             g.def("Artifact.Imports.Test")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, 2147483647))),
+                                    RuleFactory.component("Artifact.Imports.Dependency.Exclude", Arrays.asList(new Size(0, Integer.MAX_VALUE))),
                                     RuleFactory.parameter("groupId", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("artifactId", STRING, "", new Size(1, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -457,8 +457,8 @@ public class Legio extends Tara {
             g.def("Artifact.WebImports")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.WebImports.Resolution", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                    RuleFactory.component("Artifact.WebImports.WebComponent", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Artifact.WebImports.Resolution", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                    RuleFactory.component("Artifact.WebImports.WebComponent", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                     RuleFactory.component("Artifact.WebImports.WebArtifact", Arrays.asList(new Named()), Instance),
                                     RuleFactory.parameter("webDirectory", STRING, "", new Size(0, 1), 0, "io.mitenix.legio.model", null, Terminal)
                             )
@@ -536,7 +536,7 @@ public class Legio extends Tara {
             g.def("Artifact.Package")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Package.MavenPlugin", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Artifact.Package.MavenPlugin", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                     RuleFactory.parameter("mode", WORD, "", new Size(1, 1), 0, "io.mitenix.legio.model", new WordRule(Arrays.asList("ModulesAndLibrariesExtracted", "LibrariesLinkedByManifest", "ModulesAndLibrariesLinkedByManifest")), Terminal),
                                     RuleFactory.parameter("createMavenPom", BOOLEAN, "", new Size(0, 1), 1, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("attachSources", BOOLEAN, "", new Size(0, 1), 2, "io.mitenix.legio.model", null, Terminal),
@@ -627,7 +627,7 @@ public class Legio extends Tara {
             g.def("Artifact.Distribution")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Distribution.Artifactory", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Artifact.Distribution.Artifactory", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                     RuleFactory.component("Artifact.Distribution.OnBitbucket", Arrays.asList(new Size(0, 1)), Instance),
                                     RuleFactory.parameter("distributeLanguage", BOOLEAN, "", new Size(0, 1), 0, "io.mitenix.legio.model", null, Terminal)
                             )
@@ -721,7 +721,7 @@ public class Legio extends Tara {
             g.def("Artifact.Deployment.BugTracking")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.parameter("slackUsers", STRING, "", new Size(0, 2147483647), 0, "io.mitenix.legio.model", null, Terminal)
+                                    RuleFactory.parameter("slackUsers", STRING, "", new Size(0, Integer.MAX_VALUE), 0, "io.mitenix.legio.model", null, Terminal)
                             )
                             .assume(stashNodeName("Artifact$Deployment$BugTracking"), isInstance())
                             .doc("io.mitenix.legio.model.Artifact$Deployment$BugTracking", "Main.tara", 118, "Concept:{0..1} BugTracking\n\t\t\tvar string[] slackUsers = empty\n\t\t")
@@ -755,14 +755,14 @@ public class Legio extends Tara {
 
     private static class Root18 {
         private static void load(Legio g) {
-            // The IntegerRule bounds -2147483648 and 2147483647 are Integer.MIN_VALUE and
-            // Integer.MAX_VALUE. So the range covers every int, and the rule's only addition is
-            // the unit Mb. min and max are both required.
+            // The IntegerRule bounds are Integer.MIN_VALUE and Integer.MAX_VALUE. So the range
+            // covers every int, and the rule's only addition is the unit Mb. min and max are both
+            // required.
             g.def("Artifact.Deployment.Requirements.Memory")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.parameter("min", INTEGER, "", new Size(1, 1), 0, "io.mitenix.legio.model", new IntegerRule(-2147483648, 2147483647, "Mb"), Terminal),
-                                    RuleFactory.parameter("max", INTEGER, "", new Size(1, 1), 1, "io.mitenix.legio.model", new IntegerRule(-2147483648, 2147483647, "Mb"), Terminal)
+                                    RuleFactory.parameter("min", INTEGER, "", new Size(1, 1), 0, "io.mitenix.legio.model", new IntegerRule(Integer.MIN_VALUE, Integer.MAX_VALUE, "Mb"), Terminal),
+                                    RuleFactory.parameter("max", INTEGER, "", new Size(1, 1), 1, "io.mitenix.legio.model", new IntegerRule(Integer.MIN_VALUE, Integer.MAX_VALUE, "Mb"), Terminal)
                             )
                             .assume(stashNodeName("Artifact$Deployment$Requirements$Memory"), isInstance())
                             .doc("io.mitenix.legio.model.Artifact$Deployment$Requirements$Memory", "Main.tara", 123, "Concept:{0..1} Memory\n\t\t\t\tvar integer:{Mb} min\n\t\t\t\tvar integer:{Mb} max\n\t\t\t")
@@ -790,7 +790,7 @@ public class Legio extends Tara {
                     .with(g.context("Concept", "MetaConcept")
                             .has(
                                     RuleFactory.parameter("version", STRING, "", new Size(1, 1), 0, "io.mitenix.legio.model", null, Terminal),
-                                    RuleFactory.parameter("libraries", STRING, "", new Size(1, 2147483647), 1, "io.mitenix.legio.model", null, Terminal)
+                                    RuleFactory.parameter("libraries", STRING, "", new Size(1, Integer.MAX_VALUE), 1, "io.mitenix.legio.model", null, Terminal)
                             )
                             .assume(stashNodeName("Artifact$Deployment$Requirements$R"), isInstance())
                             .doc("io.mitenix.legio.model.Artifact$Deployment$Requirements$R", "Main.tara", 130, "Concept:{0..1} R\n\t\t\t\tvar string version\n\t\t\t\tvar string[] libraries\n\t\t\t")
@@ -800,7 +800,7 @@ public class Legio extends Tara {
             g.def("Artifact.Deployment.Requirements.SyncDirectories")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Artifact.Deployment.Requirements.SyncDirectories.To", Arrays.asList(new Size(1, 2147483647)), Instance)
+                                    RuleFactory.component("Artifact.Deployment.Requirements.SyncDirectories.To", Arrays.asList(new Size(1, Integer.MAX_VALUE)), Instance)
                             )
                             .assume(stashNodeName("Artifact$Deployment$Requirements$SyncDirectories"), isInstance())
                             .doc("io.mitenix.legio.model.Artifact$Deployment$Requirements$SyncDirectories", "Main.tara", 133, "Concept:{0..1} SyncDirectories > Concept:{1..*} To\n\t\t\t\t\tvar string module\n\t\t\t\t\tvar Server server\n\n")
@@ -828,7 +828,7 @@ public class Legio extends Tara {
             g.def("RunConfiguration")
                     .with(g.context("Concept", "MetaConcept")
                             .has(
-                                    RuleFactory.component("Argument", Arrays.asList(new Size(0, 2147483647)), Component, Instance),
+                                    RuleFactory.component("Argument", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Component, Instance),
                                     RuleFactory.parameter("mainClass", STRING, "", new Size(0, 1), 0, "io.mitenix.legio.model", null, Terminal),
                                     RuleFactory.parameter("vmOptions", STRING, "", new Size(0, 1), 1, "io.mitenix.legio.model", null, Terminal)
                             )
@@ -921,9 +921,9 @@ public class Legio extends Tara {
                     .with(g.context("Concept", "MetaConcept")
                             .has(
                                     RuleFactory.component("Project.Scm", Arrays.asList(new Size(0, 1)), Instance),
-                                    RuleFactory.component("Project.Developer", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                    RuleFactory.component("Server", Arrays.asList(new Size(0, 2147483647)), Instance),
-                                    RuleFactory.component("Repository", Arrays.asList(new Size(0, 2147483647)), Instance),
+                                    RuleFactory.component("Project.Developer", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                    RuleFactory.component("Server", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
+                                    RuleFactory.component("Repository", Arrays.asList(new Size(0, Integer.MAX_VALUE)), Instance),
                                     RuleFactory.parameter("description", STRING, "", new Size(0, 1), 0, "io.mitenix.legio.model", null, Terminal)
                             )
                             .assume(stashNodeName("Project"), isInstance())
